@@ -134,6 +134,20 @@ public class BallChase extends ApplicationAdapter
 		
 	}
 
+	// Releases the native and GPU memory behind everything create() made.
+	@Override
+	public void dispose()
+	{
+		batch.dispose();
+		shape.dispose();
+		tint.dispose();
+		startpic.dispose();
+		ball.dispose();
+		pad.dispose();
+		font.dispose();
+		font2.dispose();
+	}
+
 // Drawing Stage:
 
   @Override

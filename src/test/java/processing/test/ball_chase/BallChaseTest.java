@@ -102,6 +102,16 @@ public class BallChaseTest
 	}
 
 	@Test
+	public void closingReleasesTexturesRenderersAndFonts()
+	{
+		clearInvocations(Gdx.gl);
+		game.dispose();
+		// Three pictures and a page per font; a shader each for the batch and both shape renderers.
+		verify(Gdx.gl, times(5)).glDeleteTexture(anyInt());
+		verify(Gdx.gl, times(3)).glDeleteProgram(anyInt());
+	}
+
+	@Test
 	public void tapStartsPlayInTheSameFrameAndShowsAdsOnItsFirstFrameOnly()
 	{
 		frame(true, 300);
