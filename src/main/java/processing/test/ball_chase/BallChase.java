@@ -32,7 +32,7 @@ public class BallChase extends ApplicationAdapter
 	 * Called every gameplay frame; passes true only on the first frame after launch or restart,
 	 * then false.
 	 */
-	private void displayAds2()
+	private void displayAds()
 	{
 		handler.showAds(toggle);
 		toggle = false;
@@ -170,7 +170,7 @@ public class BallChase extends ApplicationAdapter
    if(gamestate == 1) // Gameplay.
    {
 	   
-   	displayAds2();
+   	displayAds();
    	  
    	gameplay();
    }
