@@ -299,7 +299,7 @@ public void demo()
 	    if(Intersector.overlaps(bCircle, prectUp) || Intersector.overlaps(bCircle, prectB)  )
 	    {  
 		 score++;
-	     highscore = StrictMath.max(score,highscore);
+	     highscore = Math.max(score,highscore);
 	    }else
 	    {
 	    miss++;
